@@ -4,6 +4,7 @@ import java.awt.FileDialog;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.GridLayout;
 import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Toolkit;
@@ -96,6 +97,8 @@ public D1012() {
 
      
     image1 = Toolkit.getDefaultToolkit().getImage(getClass().getResource("earth.jpg"));
+    // Two cells side by side, so the picture and its half-size copy both show.
+    getContentPane().setLayout(new GridLayout(1, 2));
 	scroll2 = new JScrollPane(new JLabel(new ImageIcon(image1)) );//建立JScrollPane
     getContentPane().add(scroll2);
     scroll2.setVerticalScrollBarPolicy( JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);//設定垂直捲軸
