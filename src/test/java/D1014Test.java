@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
@@ -49,12 +50,10 @@ class D1014Test extends PuzzleTest {
   @Test
   void aboutOpensAndClosesAlone() throws Exception {
     Ui.click(Ui.item(game, "關於..."));
-    About07 about = null;
-    for (Window w : Window.getWindows())
-      if (w instanceof About07 && w.isShowing()) about = (About07) w;
+    About07 about = (About07) Arrays.stream(Window.getWindows())
+        .filter(w -> w instanceof About07 && w.isShowing()).findFirst().orElseThrow();
     assertEquals("簡易拚圖遊戲 ePuzzle1 Ver 0.3", ((JLabel) about.getContentPane().getComponent(0)).getText());
-    About07 shown = about;
-    Ui.edt(() -> { shown.dispatchEvent(new WindowEvent(shown, WindowEvent.WINDOW_CLOSING)); return null; });
+    Ui.edt(() -> { about.dispatchEvent(new WindowEvent(about, WindowEvent.WINDOW_CLOSING)); return null; });
     assertFalse(about.isDisplayable());
     assertTrue(game.isShowing());
   }

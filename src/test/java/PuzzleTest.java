@@ -10,7 +10,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 import javax.sound.midi.MidiSystem;
@@ -67,6 +69,14 @@ abstract class PuzzleTest {
 
   JMenuItem item(String name) {
     return Ui.get(game, name);
+  }
+
+  /** The filters that the last file chooser offered, by description. */
+  Map<String, FileFilter> filters() {
+    Map<String, FileFilter> offered = new HashMap<>();
+    for (FileFilter f : ((JFileChooser) Ui.get(game, "myFileChooser")).getChoosableFileFilters())
+      offered.put(f.getDescription(), f);
+    return offered;
   }
 
   void size(int i) throws Exception {
@@ -151,10 +161,7 @@ abstract class PuzzleTest {
     size(4);
     BufferedImage picture = Ui.get(game, "image32");
     assertEquals(scaled(), picture.getWidth() + "x" + picture.getHeight() + " " + field("tw"));
-    List<String> offered = new ArrayList<>();
-    for (FileFilter f : ((JFileChooser) Ui.get(game, "myFileChooser")).getChoosableFileFilters())
-      offered.add(f.getDescription());
-    assertTrue(offered.containsAll(List.of("圖檔類別 (*.bmp)", "圖檔類別 (*.png)", "圖檔類別 (*.gif)", "圖檔類別 (*.jpg)")));
+    assertTrue(filters().keySet().containsAll(List.of("圖檔類別 (*.bmp)", "圖檔類別 (*.png)", "圖檔類別 (*.gif)", "圖檔類別 (*.jpg)")));
     Object source = Ui.get(Ui.get(game, "mSplitImageComponent"), "image");
     Ui.choose(item("mopen"), null);
     Ui.choose(item("mopen"), junk);
@@ -164,9 +171,7 @@ abstract class PuzzleTest {
   @Test
   void fileFilterTakesFoldersAndItsExtensionOnly(@TempDir File folder) throws Exception {
     Ui.choose(item("mopen"), null);
-    FileFilter jpg = null;
-    for (FileFilter f : ((JFileChooser) Ui.get(game, "myFileChooser")).getChoosableFileFilters())
-      if (f.getDescription().endsWith("(*.jpg)")) jpg = f;
+    FileFilter jpg = filters().get("圖檔類別 (*.jpg)");
     assertTrue(jpg.accept(folder));
     assertTrue(jpg.accept(new File(folder, "A.JPG")));
     assertFalse(jpg.accept(new File(folder, ".jpg")));
