@@ -357,8 +357,8 @@ public class D1011 extends JFrame implements ActionListener,MouseMotionListener,
           piclabel[i].setLocation(xx,yy);
           repaint();
           statuslist[i]=1;
-          // The game ends as soon as the last of the 16 flags turns 1 on a drop.
-          if(check_finished()){
+          // A running game ends as soon as the last of the 16 flags turns 1 on a drop.
+          if(game_status == 2 && check_finished()){
             game_status = 0;
             timer.stop();
             feedback.setText("Successful!");

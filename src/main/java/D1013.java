@@ -508,7 +508,7 @@ public class D1013 extends JFrame implements ActionListener,MouseMotionListener,
 					repaint();
 					statuslist[i]=1;
 					// 游戲結束，停止時間記錄
-					if(check_finished())
+					if(game_status==2 && check_finished())
 					{
 						game_status=0;
 						timer.stop();

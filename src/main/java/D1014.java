@@ -717,7 +717,7 @@ ActionListener,MouseMotionListener,MouseListener {
              piclabel[i].setLocation(c,d);  // 「吸」到正確定位置
              repaint();
              statuslist[i]=1;  // 元素已正確歸位
-             if (check_finished())  // 結束遊戲
+             if (game_status==2 && check_finished())  // 結束遊戲
              {
                 game_status=0;
                 timer.stop();

@@ -229,7 +229,7 @@ public class d1_01 extends JApplet implements ActionListener, MouseMotionListene
 			int u_yedge=new_y+8;
                        	if((x>l_xedge)&&(y>l_yedge)&&(x<u_xedge)&&(y<u_yedge))
 			{piclabel[i].setLocation(new_x,new_y);statuslist[i]=1;
-                         if(check_finished()){game_status=0;timer.stop();feedback.setText("Successful!");feedback.setVisible(true);
+                         if(game_status==2&&check_finished()){game_status=0;timer.stop();feedback.setText("Successful!");feedback.setVisible(true);
 			 command.setIcon(but_icon[0]);}}
 			else statuslist[i]=0;
 	  }

@@ -57,13 +57,16 @@ class d1_01Test {
     assertEquals("time : 0 -> time : 1", Ui.tick(applet));
     Ui.solve(applet, 16, this::home);
     assertTrue(Ui.icon(command).endsWith("image.jpg"));
+    JLabel feedback = Ui.get(applet, "feedback");
     for (String set : new String[] {"風景2", "風景3", "風景1"}) {
       Ui.click(command);
       assertEquals(set, shownSet());
+      // A piece dropped home before the game starts wins nothing, even with every piece home.
+      Ui.drop(pieces[0], 30, 90);
+      assertFalse(feedback.isVisible());
       Ui.click(command);
       assertTrue(Ui.icon(command).endsWith("stop.jpg"));
       Ui.click(command);
-      JLabel feedback = Ui.get(applet, "feedback");
       assertEquals("Stop!", feedback.getText());
       assertTrue(feedback.isVisible());
     }
