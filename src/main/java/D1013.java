@@ -437,7 +437,7 @@ public class D1013 extends JFrame implements ActionListener,MouseMotionListener,
 			feedback.setText("Stop!");
 			feedback.setVisible(true);
 			command.setIcon(but_icon[0]);
-			if(sequencer!=null)
+			if(sequencer!=null && sequencer.isOpen())
 			{
 				sequencer.stop();
 				sequencer.close();
@@ -515,7 +515,7 @@ public class D1013 extends JFrame implements ActionListener,MouseMotionListener,
 						feedback.setText("Successful!");
 						feedback.setVisible(true);
 						command.setIcon(but_icon[0]);
-						if(sequencer!=null)
+						if(sequencer!=null && sequencer.isOpen())
 						{
 							sequencer.stop();
 							sequencer.close();
