@@ -256,6 +256,7 @@ public class D1013 extends JFrame implements ActionListener,MouseMotionListener,
 		mSplitImageComponent.setSecondImage(b);
 		image32=mSplitImageComponent.getSecondImage();
 
+		pan1.remove(scroll2);
 		scroll2=new JScrollPane(new JLabel(new ImageIcon(image32)));
 		pan1.add(scroll2);
 

@@ -366,6 +366,7 @@ ActionListener,MouseMotionListener,MouseListener {
 
    image32=mSplitImageComponent.getSecondImage();
 
+    pan1.remove(scroll2);
     // create the label with the mainImage
     scroll2= new JScrollPane(
            new JLabel(new ImageIcon(image32)));
