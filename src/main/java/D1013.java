@@ -17,7 +17,6 @@ import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
 import java.awt.image.CropImageFilter;
 import java.awt.image.FilteredImageSource;
-import java.io.BufferedInputStream;
 import java.io.File;
 import java.net.URL;
 
@@ -416,7 +415,7 @@ public class D1013 extends JFrame implements ActionListener,MouseMotionListener,
 				sequencer.open();
 
 				URL url=D1013.class.getResource ("music.midi");
-				Sequence s1=MidiSystem.getSequence(new BufferedInputStream(url.openStream()));
+				Sequence s1=MidiSystem.getSequence(url);
 
 				sequencer.setSequence(s1);
 				// A loop count of -1 repeats the music without end.

@@ -610,8 +610,7 @@ ActionListener,MouseMotionListener,MouseListener {
          URL url = D1014.class.getResource(
                  "song_001.midi");
          Sequence sequence =
-               MidiSystem.getSequence(
-                     new BufferedInputStream(url.openStream()));
+               MidiSystem.getSequence(url);
          sequencer.setSequence(sequence);
          // -1 loops the song continuously.
          sequencer.setLoopCount(-1);
