@@ -102,8 +102,7 @@ public class D1013 extends JFrame implements ActionListener,MouseMotionListener,
 	public D1013()
 	{
 		scroll2=new JScrollPane(new JLabel(new ImageIcon("earth.jpg")));
-		// 22 is ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS.
-		scroll2.setVerticalScrollBarPolicy(22);
+		scroll2.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 	}
 
 	// 声明菜单条，菜单，菜单项
@@ -112,7 +111,7 @@ public class D1013 extends JFrame implements ActionListener,MouseMotionListener,
 		JMenuBar bar = new JMenuBar();// 创建一个菜单条
 		JMenu menu = new JMenu("檔案");// 创建一个菜单
 		// 设定菜单的助记符
-		menu.setMnemonic((int) 'F');
+		menu.setMnemonic('F');
 		mopen=new JMenuItem("開啟檔案");
 		mopen.addActionListener(this);// 对菜单项添加事件监听器，当菜单被点击执行该事件实现接口
 		menu.add(mopen);
@@ -129,7 +128,7 @@ public class D1013 extends JFrame implements ActionListener,MouseMotionListener,
 		mstop.addActionListener(this);
 		menu.add(mstop);
 
-		JMenuItem item4 = new JMenuItem("離開", (int) 'X');
+		JMenuItem item4 = new JMenuItem("離開", 'X');
 		item4.addActionListener(new ActionListener()
 			{
 				public void actionPerformed(ActionEvent e)
@@ -272,9 +271,8 @@ public class D1013 extends JFrame implements ActionListener,MouseMotionListener,
 			for(int i=0;i<mx;i++)
 			{
 				CropImageFilter cf = new CropImageFilter(tw*i,th*j,tw,th);
-				Image temp = createImage(new FilteredImageSource(image32.getSource(),cf));
 				k++;
-				img2[k]=temp;
+				img2[k]=createImage(new FilteredImageSource(image32.getSource(),cf));
 			}
 		}
 
@@ -336,7 +334,7 @@ public class D1013 extends JFrame implements ActionListener,MouseMotionListener,
 
 	private void actionExit()
 	{
-	    java.lang.System.exit(0);
+	    System.exit(0);
 	}
 
 	public void open()
