@@ -19,8 +19,6 @@ import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
 import java.awt.image.CropImageFilter;
 import java.awt.image.FilteredImageSource;
-import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
 import java.io.File;
 import java.net.URL;
 
@@ -347,9 +345,9 @@ ActionListener,MouseMotionListener,MouseListener {
 
    int height = source.getHeight(null);
 
-   double a1=400.0/(double) width;
+   double a1=400.0/width;
 
-   double a2=400.0/(double) height;
+   double a2=400.0/height;
 
    double a3=a1; if (a1>a2) a3=a2;
 
@@ -400,7 +398,7 @@ ActionListener,MouseMotionListener,MouseListener {
       // 先改拼圖標籤長寬，再置於上面
       piclabel[i].setSize(tw,th);
       j=i%mx;
-      k=(i)/mx;
+      k=i/mx;
       piclabel[i].setLocation(30+tw*j,90+th*k);
     }
 
@@ -413,7 +411,7 @@ ActionListener,MouseMotionListener,MouseListener {
       // 先改拼圖標籤長寬，再置於上面
       piclabel[i].setSize(tw,th);
       j=i%mx;
-      k=(i)/mx;
+      k=i/mx;
       piclabel[i].setLocation(30+tw*j,90+th*k);
       // In a null layout, components added earlier paint on top. The pieces are added before lb,
       // so they draw above it and receive the mouse first.
@@ -428,7 +426,7 @@ ActionListener,MouseMotionListener,MouseListener {
     {
       // Only the first m_pices icons are set. Entries of img2 beyond that may still hold pieces
       // from an earlier grid.
-      piclabel[i].setIcon((new ImageIcon(img2[i])));
+      piclabel[i].setIcon(new ImageIcon(img2[i]));
     }
     repaint();
  }
@@ -495,10 +493,6 @@ ActionListener,MouseMotionListener,MouseListener {
    {
 
       int result;
-
-      BufferedInputStream in=null;
-
-      BufferedOutputStream out=null;
 
       myFileChooser = new JFileChooser(".");  // 系統檔案選取對話框
 
@@ -692,9 +686,8 @@ ActionListener,MouseMotionListener,MouseListener {
 
   public void mousePressed(MouseEvent e)
   {
-    int x=e.getX(),y=e.getY();
     // Recorded in the pressed component's own coordinates, as mouseDragged expects.
-    px=x;py=y;// 視窗上原始位置
+    px=e.getX();py=e.getY();// 視窗上原始位置
   }
 
   // 放開滑鼠鈕觸發移動拼圖或取消選取動作
@@ -707,11 +700,11 @@ ActionListener,MouseMotionListener,MouseListener {
           int b=piclabel[i].getLocation().y;
           // A piece snaps when both axes are strictly within 8 px of home. For example, with c=30
           // the x position a must be 23..37.
-          int c=30+(i)%mx*tw,d=90+(i)/mx*th; // 元素正確位置
-          if (       a>c-2*4
-                  && b>d-2*4
-                  && a<c+2*4
-                  && b<d+2*4
+          int c=30+i%mx*tw,d=90+i/mx*th; // 元素正確位置
+          if (       a>c-8
+                  && b>d-8
+                  && a<c+8
+                  && b<d+8
              )
           {
              piclabel[i].setLocation(c,d);  // 「吸」到正確定位置
