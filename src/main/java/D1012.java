@@ -191,7 +191,7 @@ public void init(){
 		            // Cells are stored row by row (index y * 4 + x), which matches the label
 		            // layout i % 4, i / 4.
 		            cell[y * 4 + x] = createImage(prod);
-		            tracker.addImage(cell[y * 4 + x], (y * 4 + x));
+		            tracker.addImage(cell[y * 4 + x], y * 4 + x);
 		        }
 		    }
 		    tracker.waitForAll();
@@ -340,7 +340,7 @@ public void start(){
 					            ImageProducer prod =
 					                new FilteredImageSource(img3.getSource(), filter);
 					            img2[y * 4 + x] = createImage(prod);
-					            tracker.addImage(img2[y * 4 + x], (y * 4 + x));
+					            tracker.addImage(img2[y * 4 + x], y * 4 + x);
 					        }
 					    }
 					    tracker.waitForAll();

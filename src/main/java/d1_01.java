@@ -21,7 +21,7 @@ import javax.swing.Timer;
 public class d1_01 extends JApplet implements ActionListener, MouseMotionListener, MouseListener {
 	private Image image1;
 	private JButton command;	
-	private JLabel time1=new JLabel("time : 0");;
+	private JLabel time1=new JLabel("time : 0");
     	private JLabel feedback=new JLabel("Successful!",JLabel.CENTER);
     	private String picname[] ={"01","02","03","04",
                            		   "05","06","07","08",
@@ -132,7 +132,7 @@ public class d1_01 extends JApplet implements ActionListener, MouseMotionListene
     public void random_picture()
     {
 	for (int i=0;i< 16;i++)
-	{ 	piclabel[i].setLocation(30+(int)(Math.random()*330),90+((int)(Math.random()*210))); 
+	{ 	piclabel[i].setLocation(30+(int)(Math.random()*330),90+(int)(Math.random()*210)); 
 		statuslist[i]=0;
 	}
     }
